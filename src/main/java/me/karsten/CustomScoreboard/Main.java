@@ -47,7 +47,7 @@ public class Main extends JavaPlugin implements Listener{
 				}
 				else{
 					if (args[1].equalsIgnoreCase("title")){
-						getConfig().set("Scoreboard.title.text", args[3]);
+						getConfig().set("Scoreboard.title.text", args[2]);
 						for (Player p : Bukkit.getOnlinePlayers()){
 							ScoreBoardUpdate(p);
 						}
